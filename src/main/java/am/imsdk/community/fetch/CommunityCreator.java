@@ -59,7 +59,7 @@ public final class CommunityCreator extends ChainedTask
                     if (json != null) {
                         // createdCommId must be set before complete(), so that anything reacting
                         // to completion can read it.
-                        CommunityCreator.this.createdCommId = json.getLong("comm_id");
+                        CommunityCreator.this.createdCommId = json.optLong("comm_id");
                         CommunityCreator.this.complete();
                     } else {
                         CommunityCreator.this.fail("create comm failed");
