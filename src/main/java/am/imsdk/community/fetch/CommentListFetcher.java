@@ -58,7 +58,7 @@ final class CommentListFetcher extends AsyncTask
                 for (int i = 0; i < topicCommentList.size(); i++)
                 {
                     long topicId = ((CMTopicCommInfo) topicCommentList.get(i)).getTopicId();
-                    long send_time = ((CMTopicCommInfo) topicCommentList.get(i)).getEnd_time();
+                    long endTime = ((CMTopicCommInfo) topicCommentList.get(i)).getEnd_time();
                     AppRuntime.getInstance();
                     String cacheKey = CommentTimeStore.buildKey(new String[]{"CMM", "CMMCOLT"});
                     // Only an existing cache entry is updated. When the key is absent, nothing is
@@ -66,7 +66,7 @@ final class CommentListFetcher extends AsyncTask
                     if (CommentTimeStore.exists(cacheKey))
                     {
                         JSONObject cached = CommentTimeStore.read(cacheKey);
-                        JSONObject updated = CommentTimeStore.updateTopicEndTime(cached, topicId, send_time);
+                        JSONObject updated = CommentTimeStore.updateTopicEndTime(cached, topicId, endTime);
                         // This write happens before any user info is loaded, so the cached time
                         // has already moved even if the loader later fails.
                         if ((cacheKey != null) && (updated != null)) {
@@ -140,13 +140,13 @@ final class CommentListFetcher extends AsyncTask
     private static String postRequest(String[] params)
     {
         String url = params[0];
-        String vData = params[1];
+        String body = params[1];
 
-        HttpPostRequest postMsgTask = new HttpPostRequest(url);
-        postMsgTask.addHeader("Content-Type", "application/json");
-        postMsgTask.setBody(vData);
+        HttpPostRequest request = new HttpPostRequest(url);
+        request.addHeader("Content-Type", "application/json");
+        request.setBody(body);
 
-        HttpResponse resp = HttpExecutor.execute(postMsgTask);
+        HttpResponse resp = HttpExecutor.execute(request);
         if ((resp != null) && (resp.getStatusCode() == 200))
         {
             DTLog.d("getDynamicCommentList code: " + resp.getStatusCode() + " resp:" + resp.getBody());

@@ -38,12 +38,12 @@ public final class CommunityCreator extends ChainedTask
             proceed();
             break;
         case 2:
-            CreateCommRequest createMsgTask = new CreateCommRequest();
-            createMsgTask.creatorId = this.creatorId;
-            createMsgTask.commId = this.commId;
-            createMsgTask.commName = this.commName;
+            CreateCommRequest createRequest = new CreateCommRequest();
+            createRequest.creatorId = this.creatorId;
+            createRequest.commId = this.commId;
+            createRequest.commName = this.commName;
 
-            createMsgTask.onCommonFailedListener = new OnCommonFailedListener() {
+            createRequest.onCommonFailedListener = new OnCommonFailedListener() {
                 @Override
                 public void onCommonFailed(CommonRequest request, long errorCode, JSONObject json) {
                     // Server error code 111 gets its own message. Every other code falls back to
@@ -52,7 +52,7 @@ public final class CommunityCreator extends ChainedTask
                     else CommunityCreator.this.fail("create comm failed");
                 }
             };
-            createMsgTask.onRecvEndListener = new OnRecvEndListener() {
+            createRequest.onRecvEndListener = new OnRecvEndListener() {
                 @Override
                 public void onRecvEnd(JSONObject json) {
                     // A null body is treated as a failure even though the request itself returned.
@@ -66,7 +66,7 @@ public final class CommunityCreator extends ChainedTask
                     }
                 }
             };
-            createMsgTask.send();
+            createRequest.send();
             break;
         // Steps other than 1 and 2 do nothing.
         default:

@@ -122,13 +122,13 @@ final class UserInfoFetcher extends AsyncTask {
      */
     private static String postRequest(String[] params) {
         String url = params[0];
-        String vData = params[1];
+        String body = params[1];
 
-        HttpPostRequest postMsgTask = new HttpPostRequest(url);
-        postMsgTask.addHeader("Content-Type", "application/json");
-        postMsgTask.setBody(vData);
+        HttpPostRequest request = new HttpPostRequest(url);
+        request.addHeader("Content-Type", "application/json");
+        request.setBody(body);
 
-        HttpResponse resp = HttpExecutor.execute(postMsgTask);
+        HttpResponse resp = HttpExecutor.execute(request);
         if ((resp != null) && (resp.getStatusCode() == 200)) {
             DTLog.d("getDynamicOptList code: " + resp.getStatusCode() + " resp:" + resp.getBody());
             return resp.getBody();
