@@ -18,7 +18,6 @@ import org.json.JSONObject;
  */
 final class CommentCreatorBinder implements ChainedTask.DoneCallback
 {
-    private CommentListFetcher fetcher;
     private final List commList;
     private final BatchUidLoader loader;
     private final IMCommunity.OnGetCommInfoListListener listener;
@@ -35,15 +34,14 @@ final class CommentCreatorBinder implements ChainedTask.DoneCallback
     @Override
     public void onActionDoneEnd()
     {
-        List commList = this.commList;
         Map users = this.loader.userInfoMap;
-        for (CMCommInfo comment : (List<CMCommInfo>) commList)
+        for (CMCommInfo comment : (List<CMCommInfo>) this.commList)
         {
             // A uid with no loaded entry gets a null creator. The comment is still kept in the
             // list.
             comment.setCommCreator(((CMUserInfo) users.get(comment.getUid())));
         }
 
-        if (this.listener != null) this.listener.onSuccess(commList, CommunityParser.isCommListEnd(this.responseJson));
+        if (this.listener != null) this.listener.onSuccess(this.commList, CommunityParser.isCommListEnd(this.responseJson));
     }
 }

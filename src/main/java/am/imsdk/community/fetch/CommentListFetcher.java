@@ -1,6 +1,5 @@
 package am.imsdk.community.fetch;
 
-import am.common.core.app.runtime.AppRuntime;
 import am.common.core.net.http.HttpPostRequest;
 import am.imsdk.api.http.HttpExecutor;
 import am.imsdk.api.http.HttpResponse;
@@ -59,7 +58,6 @@ final class CommentListFetcher extends AsyncTask
                 {
                     long topicId = ((CMTopicCommInfo) topicCommentList.get(i)).getTopicId();
                     long endTime = ((CMTopicCommInfo) topicCommentList.get(i)).getEnd_time();
-                    AppRuntime.getInstance();
                     String cacheKey = CommentTimeStore.buildKey(new String[]{"CMM", "CMMCOLT"});
                     // Only an existing cache entry is updated. When the key is absent, nothing is
                     // written for this topic.

@@ -18,7 +18,6 @@ import org.json.JSONObject;
  */
 final class UserInfoMerger implements ChainedTask.DoneCallback
 {
-    private UserInfoFetcher fetcher;
     private final CMTopicOptInfo topicInfo;
     private final BatchUidLoader loader;
     private final IMCommunity.OnGetUserInfoListListener listener;
